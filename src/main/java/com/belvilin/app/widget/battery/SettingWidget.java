@@ -61,6 +61,7 @@ public class SettingWidget extends Activity implements AdListener {
         // This is the first of three ad requests on a fresh launch, because onStart and onResume
         // each request another.
         adView = (AdView)this.findViewById(R.id.adView);
+        adView.setAdListener(this);
         adView.loadAd(new AdRequest());        
                 
         final ImageView imgLayer = (ImageView)findViewById(R.id.widget_imgview);
