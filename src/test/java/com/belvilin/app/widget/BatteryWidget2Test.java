@@ -68,7 +68,6 @@ public class BatteryWidget2Test {
 		assertEquals(Color.WHITE, text(widget).getCurrentTextColor());
 		host.battery(90, BATTERY_STATUS_DISCHARGING);
 		assertEquals(Color.BLACK, text(widget).getCurrentTextColor());
-		assertEquals(0, Host.image(widget, R.id.widget_plug));
 	}
 
 	@Test

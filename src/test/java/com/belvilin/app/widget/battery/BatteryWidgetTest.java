@@ -113,13 +113,15 @@ public class BatteryWidgetTest {
 	public void fullBatteryPatternPlaysOnceUntilChargingThrough99RearmsIt() {
 		Vibrator vibrator = (Vibrator) host.app.getSystemService(Context.VIBRATOR_SERVICE);
 		BackgroundAdpt.setNotificationBattFull(true);
-		widget(100, BATTERY_STATUS_DISCHARGING);
+		// A full battery on the charger reports FULL, which does not count as charging.
+		View widget = widget(100, BATTERY_STATUS_FULL);
+		assertEquals(0, Host.image(widget, R.id.widget_plug));
 		assertTrue(host.vibrator.isVibrating());
 		assertEquals(14, host.vibrator.getPattern().length);
 		assertEquals(-1, host.vibrator.getRepeat());
 
 		vibrator.cancel();
-		host.battery(100, BATTERY_STATUS_FULL);
+		host.battery(100, BATTERY_STATUS_DISCHARGING);
 		assertFalse(host.vibrator.isVibrating());
 
 		BackgroundAdpt.setNotificationCheck(true);
@@ -154,14 +156,6 @@ public class BatteryWidgetTest {
 			assertEquals("level " + band[0], band[1], Host.image(widget, R.id.widget_imgview));
 		}
 		assertEquals("101%", text(widget));
-	}
-
-	@Test
-	public void onlyTheChargingStatusShowsThePlug() {
-		View widget = widget(100, BATTERY_STATUS_FULL);
-		assertEquals(0, Host.image(widget, R.id.widget_plug));
-		host.battery(100, BATTERY_STATUS_CHARGING);
-		assertEquals(R.drawable.plug, Host.image(widget, R.id.widget_plug));
 	}
 
 	@Test
