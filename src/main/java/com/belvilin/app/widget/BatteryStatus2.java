@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.BatteryManager;
+import android.util.Log;
 
 public class BatteryStatus2 extends BroadcastReceiver {
 
@@ -45,7 +46,8 @@ public class BatteryStatus2 extends BroadcastReceiver {
 			}
 
 		} catch (Exception e) {
-			// errors are ignored
+			// errors are logged, not rethrown
+			Log.d("BatteryStatus2", "Exception on receive: ", e);
 
 		}
 

@@ -41,9 +41,11 @@ public class BatteryWidget2 extends AppWidgetProvider {
 		super.onDeleted(context, appWidgetIds);
 		try
 		{
+		if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, BatteryWidget2.class)).length > 0)
+			return;
 		Intent intent = new Intent(context, UpdateService.class);
-		// Stopping the service runs onDestroy, which unregisters the battery receiver. Any failure
-		// is only logged, so widget removal still completes.
+		// Once no instance is left, stopping the service runs onDestroy, which unregisters the
+		// battery receiver. Any failure is only logged, so widget removal still completes.
 		context.stopService(intent);
 		}
 		catch (Exception e)
@@ -524,10 +526,10 @@ public class BatteryWidget2 extends AppWidgetProvider {
 				PendingIntent pending = PendingIntent.getActivity(context, 0,i2, 0);
 				Views2.setOnClickPendingIntent(R.id.widget_imgview, pending);
 				
-			} catch (Exception e) { }
+			} catch (Exception e) { Log.e("Widget", "Update failed", e); }
 			
 
-			// The views are returned even if an exception was swallowed above, so the caller may
+			// The views are returned even if an exception was caught above, so the caller may
 			// push a partly filled layout. For example, the icon and colour can be set without the
 			// percentage text.
 			return Views2;

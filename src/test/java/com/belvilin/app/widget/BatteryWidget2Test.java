@@ -63,6 +63,14 @@ public class BatteryWidget2Test {
 	}
 
 	@Test
+	public void removingOneOfTwoWidgetsKeepsTheOtherFollowingTheBattery() {
+		View kept = widget(57, BATTERY_STATUS_DISCHARGING);
+		host.remove(host.place(BatteryWidget2.class));
+		host.battery(80, BATTERY_STATUS_DISCHARGING);
+		assertEquals("80%", text(kept).getText().toString());
+	}
+
+	@Test
 	public void textTurnsBlackBelow91() {
 		View widget = widget(91, BATTERY_STATUS_DISCHARGING);
 		assertEquals(Color.WHITE, text(widget).getCurrentTextColor());

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.BatteryManager;
+import android.util.Log;
 
 public class BatteryStatus extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// A null action throws on equals and lands in the catch, so that broadcast is ignored.
+		// A null action throws on equals and lands in the catch, which logs and ignores it.
 		try {
 			// battery state changed
 			if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
@@ -30,6 +31,7 @@ public class BatteryStatus extends BroadcastReceiver {
 				context.startService(updateIntent);
 			}
 		} catch (Exception localException) {
+			Log.d("BatteryStatus", "Exception on receive: ", localException);
 		}
 	}
 }

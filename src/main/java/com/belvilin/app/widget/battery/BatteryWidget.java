@@ -38,13 +38,14 @@ public class BatteryWidget extends AppWidgetProvider {
 	private static AudioManager localAudioManager;
 	
 	/**
-	 * Runs for each removed instance. It clears the notice and stops the service even while other
-	 * instances are still placed; the next onUpdate starts the service again. Exceptions are
-	 * logged, not rethrown, so the callback always completes.
+	 * Runs for each removed instance. Once no instance is left, it clears the notice and stops the
+	 * service. Exceptions are logged, not rethrown, so the callback always completes.
 	 */
 	public void onDeleted(Context paramContext, int[] paramArrayOfInt){
 		super.onDeleted(paramContext, paramArrayOfInt);
 		try {
+			if (AppWidgetManager.getInstance(paramContext).getAppWidgetIds(new ComponentName(paramContext, BatteryWidget.class)).length > 0)
+				return;
 			new NotificationStatusbar().clearStatusbarNotification(paramContext);
 			Intent service = new Intent(paramContext, UpdateService.class);
 			paramContext.stopService(service);
@@ -103,7 +104,7 @@ public class BatteryWidget extends AppWidgetProvider {
 			// One instance serves every status-bar post of this update.
 			NotificationStatusbar notiStatus = new NotificationStatusbar();
 			
-			// Any exception in here lands in the empty catch. The views set up to that point are
+			// Any exception in here is logged in the catch. The views set up to that point are
 			// still returned and pushed to the widget, so a failure gives a partial update rather
 			// than none.
 			try {
@@ -473,7 +474,7 @@ public class BatteryWidget extends AppWidgetProvider {
 					// and iUnplug is 0. The alert fires only when the level equals the stored
 					// number exactly, so a level that skips over that number between two updates
 					// does not fire it. If the stored text is not a number, the exception jumps to
-					// the empty catch. The plug icon, the text and the click target are then not
+					// the catch. The plug icon, the text and the click target are then not
 					// set for this update.
 					if (BackgroundAdpt.isVibrate() && iUnplug == 0 && iBattStatus == Integer.parseInt(BackgroundAdpt.getBatteryStatus())){  
 						Vibrator localVibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);  
@@ -490,6 +491,9 @@ public class BatteryWidget extends AppWidgetProvider {
 					// when iUnplug is 0.
 					if (iUnplug == 1) {
 						localRemoteViews.setImageViewResource(R.id.widget_plug, R.drawable.plug);
+						// Re-arms the full-battery vibration in the unplugged branch.
+						if (iBattStatus == 99)
+							checkFull = true;
 						// Same level-to-icon table with the "Charging" text. This call runs after
 						// the "UnCharging" notice posted above for the same level.
 						if(BackgroundAdpt.isNotificationCheck()){
@@ -498,11 +502,6 @@ public class BatteryWidget extends AppWidgetProvider {
 							}
 							if (iBattStatus == 99) {
 								notiStatus.showStatusbarNotification(paramContext, "Charging", R.drawable.s99);
-								
-								// Re-arms the full-battery vibration in the unplugged branch. This
-								// happens only while charging at exactly 99 with status-bar
-								// notifications enabled.
-								checkFull = true;
 							} 
 							if (iBattStatus == 98) {
 								notiStatus.showStatusbarNotification(paramContext, "Charging", R.drawable.s98);
@@ -808,9 +807,8 @@ public class BatteryWidget extends AppWidgetProvider {
 						localRemoteViews.setImageViewResource(R.id.widget_plug, 0);
 						// This fires at most once per arming. It needs checkFull true, a level of
 						// exactly 100 and iUnplug 0, and it clears checkFull straight away. Only
-						// the charging branch at level 99 sets checkFull true again, and only when
-						// status-bar notifications are enabled. A device that stays at 100
-						// therefore vibrates once.
+						// the charging branch at level 99 sets checkFull true again. A device that
+						// stays at 100 therefore vibrates once.
 						if (BackgroundAdpt.isNotificationBattFull() && iBattStatus == 100 && checkFull == true) {
 							Vibrator localVibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);  
 							// Android reads the array as alternating off and on times, starting
@@ -1153,6 +1151,7 @@ public class BatteryWidget extends AppWidgetProvider {
 				localRemoteViews.setOnClickPendingIntent(R.id.widget_imgview, localPendingIntent);
 					
 			} catch (Exception localException) {
+				Log.e("Widget", "Update failed", localException);
 			}  
 			return localRemoteViews;
 		}

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays Android's part for the tests: the battery broadcast, the launcher that places and removes
@@ -80,12 +81,14 @@ public class Host {
 		return id;
 	}
 
-	/** The launcher's removal of the last instance: deleted, then disabled. */
+	/** The launcher's removal of an instance: forgotten, deleted, then disabled if it was the last. */
 	public void remove(int id) {
 		AppWidgetProvider provider = widgets.getAppWidgetProviderFor(id);
+		ReflectionHelpers.<Map<Integer, ?>>getField(widgets, "widgetInfos").remove(id);
 		provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-		provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+		if (AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, provider.getClass())).length == 0)
+			provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
 		Intent stopped;
 		while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
 			ServiceController<? extends Service> service = services.remove(stopped.getComponent().getClassName());
