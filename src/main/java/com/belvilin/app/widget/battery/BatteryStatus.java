@@ -30,8 +30,8 @@ public class BatteryStatus extends BroadcastReceiver {
 				Intent updateIntent = new Intent(context, BatteryWidget.UpdateService.class);
 				context.startService(updateIntent);
 			}
-		} catch (Exception localException) {
-			Log.d("BatteryStatus", "Exception on receive: ", localException);
+		} catch (Exception e) {
+			Log.d("BatteryStatus", "Exception on receive: ", e);
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.os.BatteryManager;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.util.Log;
@@ -35,20 +36,20 @@ public class BatteryWidget extends AppWidgetProvider {
 	 * true again.
 	 */
 	public static boolean checkFull = true;
-	private static AudioManager localAudioManager;
+	private static AudioManager audioManager;
 	
 	/**
 	 * Runs for each removed instance. Once no instance is left, it clears the notice and stops the
 	 * service. Exceptions are logged, not rethrown, so the callback always completes.
 	 */
-	public void onDeleted(Context paramContext, int[] paramArrayOfInt){
-		super.onDeleted(paramContext, paramArrayOfInt);
+	public void onDeleted(Context context, int[] appWidgetIds){
+		super.onDeleted(context, appWidgetIds);
 		try {
-			if (AppWidgetManager.getInstance(paramContext).getAppWidgetIds(new ComponentName(paramContext, BatteryWidget.class)).length > 0)
+			if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, BatteryWidget.class)).length > 0)
 				return;
-			new NotificationStatusbar().clearStatusbarNotification(paramContext);
-			Intent service = new Intent(paramContext, UpdateService.class);
-			paramContext.stopService(service);
+			new NotificationStatusbar().clearStatusbarNotification(context);
+			Intent service = new Intent(context, UpdateService.class);
+			context.stopService(service);
 		} catch(Exception exc) {
 			Log.d("BatteryWidget", "Exception on delete: ", exc);
 		}
@@ -58,18 +59,18 @@ public class BatteryWidget extends AppWidgetProvider {
 	 * Runs when the last instance is removed. Stopping a service that is not running does nothing,
 	 * so calling stop here after onDeleted is harmless.
 	 */
-	public void onDisabled(Context paramContext){
-		super.onDisabled(paramContext);
+	public void onDisabled(Context context){
+		super.onDisabled(context);
 		try {
-			Intent service = new Intent(paramContext, UpdateService.class);
-			paramContext.stopService(service);
+			Intent service = new Intent(context, UpdateService.class);
+			context.stopService(service);
 		} catch(Exception exc) {
 			Log.d("BatteryWidget", "Exception on disnable: ", exc);
 		}		
 	}
 	
-	public void onEnabled(Context paramContext){
-		super.onEnabled(paramContext);
+	public void onEnabled(Context context){
+		super.onEnabled(context);
 	}
 	
 	/**
@@ -95,11 +96,11 @@ public class BatteryWidget extends AppWidgetProvider {
 		 * not just the returned views.
 		 */
 		public RemoteViews buildUpdate(Context paramContext) {
-			RemoteViews localRemoteViews = new RemoteViews(paramContext.getPackageName(), 
+			RemoteViews views = new RemoteViews(paramContext.getPackageName(), 
 			R.layout.statuswid);
 			// The level is treated as a percentage; the icon tables below cover only 0 to 100.
 			int iBattStatus = 0;
-			int iUnplug = 0;
+			int iCharging = 0;
 
 			// One instance serves every status-bar post of this update.
 			NotificationStatusbar notiStatus = new NotificationStatusbar();
@@ -109,18 +110,17 @@ public class BatteryWidget extends AppWidgetProvider {
 			// than none.
 			try {
 
-				// Mode 0 is MODE_PRIVATE, so the file is private to this app.
-				SharedPreferences localSharedPreferences = getSharedPreferences(
-						BatteryWidget.PREFS_NAME, 0);
+				SharedPreferences prefs = getSharedPreferences(
+						BatteryWidget.PREFS_NAME, Context.MODE_PRIVATE);
 				
-				if (localSharedPreferences != null) {
+				if (prefs != null) {
 					// A missing level reads as 0, which shows 0% and the lowest battery image.
-					iBattStatus = localSharedPreferences.getInt(BatteryWidget.KEY_LEVEL, 0);
-					// A missing charging key reads as 1, which leaves iUnplug at 0. Only a stored
-					// value of exactly 2 sets iUnplug to 1, which selects the plug icon and the
-					// "Charging" notices below.
-					if (localSharedPreferences.getInt(BatteryWidget.KEY_CHARGING, 1) == 2)
-						iUnplug = 1;
+					iBattStatus = prefs.getInt(BatteryWidget.KEY_LEVEL, 0);
+					// A missing charging key reads as unknown, which leaves iCharging at 0. Only a
+					// stored status of charging sets iCharging to 1, which selects the plug icon and
+					// the "Charging" notices below.
+					if (prefs.getInt(BatteryWidget.KEY_CHARGING, BatteryManager.BATTERY_STATUS_UNKNOWN) == BatteryManager.BATTERY_STATUS_CHARGING)
+						iCharging = 1;
 					
 					// This block posts an "UnCharging" notice for every level from 0 to 100 before
 					// the charging state is checked. The branch below then posts a second notice
@@ -440,57 +440,57 @@ public class BatteryWidget extends AppWidgetProvider {
 					// below 40. A level of 10 or less ends on batt01size256, and a level above 100
 					// sets no image at all.
 					if (iBattStatus <= 100) { 
-						localRemoteViews.setImageViewResource(R.id.widget_imgview, R.drawable.batt10size256);
+						views.setImageViewResource(R.id.widget_imgview, R.drawable.batt10size256);
 					}
 					if (iBattStatus <= 90) {
-						localRemoteViews.setImageViewResource(R.id.widget_imgview, R.drawable.batt09size256);
+						views.setImageViewResource(R.id.widget_imgview, R.drawable.batt09size256);
 					} 
 					if (iBattStatus <= 80) {
-						localRemoteViews.setImageViewResource(R.id.widget_imgview, R.drawable.batt08size256);
+						views.setImageViewResource(R.id.widget_imgview, R.drawable.batt08size256);
 					}
 					if (iBattStatus <= 70) {
-						localRemoteViews.setImageViewResource(R.id.widget_imgview, R.drawable.batt07size256);
+						views.setImageViewResource(R.id.widget_imgview, R.drawable.batt07size256);
 					}
 					if (iBattStatus <= 60) {
-						localRemoteViews.setImageViewResource(R.id.widget_imgview, R.drawable.batt06size256);
+						views.setImageViewResource(R.id.widget_imgview, R.drawable.batt06size256);
 					}
 					if (iBattStatus <= 50) {
-						localRemoteViews.setImageViewResource(R.id.widget_imgview, R.drawable.batt05size256);
+						views.setImageViewResource(R.id.widget_imgview, R.drawable.batt05size256);
 					}
 					if (iBattStatus <= 40) {
-						localRemoteViews.setImageViewResource(R.id.widget_imgview, R.drawable.batt04size256);
+						views.setImageViewResource(R.id.widget_imgview, R.drawable.batt04size256);
 					}
 					if (iBattStatus <= 30) {
-						localRemoteViews.setImageViewResource(R.id.widget_imgview, R.drawable.batt03size256);
+						views.setImageViewResource(R.id.widget_imgview, R.drawable.batt03size256);
 					} 
 					if (iBattStatus <= 20) {
-						localRemoteViews.setImageViewResource(R.id.widget_imgview, R.drawable.batt02size256);
+						views.setImageViewResource(R.id.widget_imgview, R.drawable.batt02size256);
 					}
 					if (iBattStatus <= 10) {
-						localRemoteViews.setImageViewResource(R.id.widget_imgview, R.drawable.batt01size256);
+						views.setImageViewResource(R.id.widget_imgview, R.drawable.batt01size256);
 					}
 					
 					// The && operators short-circuit, so parseInt runs only when vibration is on
-					// and iUnplug is 0. The alert fires only when the level equals the stored
+					// and iCharging is 0. The alert fires only when the level equals the stored
 					// number exactly, so a level that skips over that number between two updates
 					// does not fire it. If the stored text is not a number, the exception jumps to
 					// the catch. The plug icon, the text and the click target are then not
 					// set for this update.
-					if (BackgroundAdpt.isVibrate() && iUnplug == 0 && iBattStatus == Integer.parseInt(BackgroundAdpt.getBatteryStatus())){  
-						Vibrator localVibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);  
+					if (BackgroundAdpt.isVibrate() && iCharging == 0 && iBattStatus == Integer.parseInt(BackgroundAdpt.getBatteryStatus())){  
+						Vibrator vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);  
 						// Vibrates once for 2000 ms, that is 2 s.
-						localVibrator.vibrate(2000L);  
+						vibrator.vibrate(2000L);  
 						
 						// A separate instance is used for the LED notice.
 						NotificationStatusbar notiLed = new NotificationStatusbar();
 						notiLed.showLedNotification(paramContext);
 					}  
 					
-					// With iUnplug at 1 the plug icon shows and the second notice reads
+					// With iCharging at 1 the plug icon shows and the second notice reads
 					// "Charging". The full-battery vibration in the other branch is reachable only
-					// when iUnplug is 0.
-					if (iUnplug == 1) {
-						localRemoteViews.setImageViewResource(R.id.widget_plug, R.drawable.plug);
+					// when iCharging is 0.
+					if (iCharging == 1) {
+						views.setImageViewResource(R.id.widget_plug, R.drawable.plug);
 						// Re-arms the full-battery vibration in the unplugged branch.
 						if (iBattStatus == 99)
 							checkFull = true;
@@ -804,19 +804,19 @@ public class BatteryWidget extends AppWidgetProvider {
 					} else {
 						// Resource id 0 clears the plug image, so an unplugged update removes the
 						// icon a charging update set.
-						localRemoteViews.setImageViewResource(R.id.widget_plug, 0);
+						views.setImageViewResource(R.id.widget_plug, 0);
 						// This fires at most once per arming. It needs checkFull true, a level of
-						// exactly 100 and iUnplug 0, and it clears checkFull straight away. Only
+						// exactly 100 and iCharging 0, and it clears checkFull straight away. Only
 						// the charging branch at level 99 sets checkFull true again. A device that
 						// stays at 100 therefore vibrates once.
-						if (BackgroundAdpt.isNotificationBattFull() && iBattStatus == 100 && checkFull == true) {
-							Vibrator localVibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);  
+						if (BackgroundAdpt.isNotificationBattFull() && iBattStatus == 100 && checkFull) {
+							Vibrator vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);  
 							// Android reads the array as alternating off and on times, starting
 							// with a delay. Fourteen 1000 ms entries give seven one-second pulses,
 							// each after a one-second pause, 14 s in all. The repeat index -1
 							// plays the pattern once.
 							long[] pattern = new long[]{1000,1000,1000,1000,1000,1000,1000,1000,1000,1000,1000,1000,1000,1000};  
-							localVibrator.vibrate(pattern , -1);
+							vibrator.vibrate(pattern , -1);
 							checkFull = false;
 						}
 						// Same table again with the "UnCharging" text. It repeats the call made
@@ -1129,38 +1129,32 @@ public class BatteryWidget extends AppWidgetProvider {
 					}
 	
 					// textview
-					if (iBattStatus == 100)
-						localRemoteViews.setTextViewText(R.id.widget_textview, String.valueOf(iBattStatus) + "%");
-					else
-						localRemoteViews.setTextViewText(R.id.widget_textview, String.valueOf(iBattStatus) + "%");
+					views.setTextViewText(R.id.widget_textview, String.valueOf(iBattStatus) + "%");
 				} else {
 					// On this path the text always reads 100%. No battery image, plug icon,
 					// notification or vibration is set here.
-					if (iBattStatus != 100)
-						iBattStatus = 100;
-					if (iBattStatus == 0)
-						iBattStatus = 0;
-					localRemoteViews.setTextViewText(R.id.widget_textview, String.valueOf(iBattStatus) + "%");
+					iBattStatus = 100;
+					views.setTextViewText(R.id.widget_textview, String.valueOf(iBattStatus) + "%");
 				}
 
-				Intent localIntent = new Intent(paramContext, SettingWidget.class);
+				Intent intent = new Intent(paramContext, SettingWidget.class);
 				// Request code 0 and no flags, so the same intent yields the same PendingIntent on
 				// every update. Only the battery image is clickable; the text and the plug icon
 				// are not.
-				PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, 0, localIntent, 0);
-				localRemoteViews.setOnClickPendingIntent(R.id.widget_imgview, localPendingIntent);
+				PendingIntent pendingIntent = PendingIntent.getActivity(paramContext, 0, intent, 0);
+				views.setOnClickPendingIntent(R.id.widget_imgview, pendingIntent);
 					
-			} catch (Exception localException) {
-				Log.e("Widget", "Update failed", localException);
+			} catch (Exception e) {
+				Log.e("Widget", "Update failed", e);
 			}  
-			return localRemoteViews;
+			return views;
 		}
 		
 		/**
 		 * Started-only service. Returning null refuses binding, so the service is driven only
 		 * through startService.
 		 */
-		public IBinder onBind(Intent paramIntent) {
+		public IBinder onBind(Intent intent) {
 			return null;
 		}
 				
@@ -1178,8 +1172,8 @@ public class BatteryWidget extends AppWidgetProvider {
 					new NotificationStatusbar().clearStatusbarNotification(this);
 					unregisterReceiver(mBI);
 				}
-			} catch (Exception localException) {
-				Log.e("Widget", "Failed to unregister", localException);
+			} catch (Exception e) {
+				Log.e("Widget", "Failed to unregister", e);
 			}
 		}
 		
@@ -1187,32 +1181,32 @@ public class BatteryWidget extends AppWidgetProvider {
 		 * Runs on every startService call, that is on every widget update. Each run rebuilds and
 		 * pushes the whole view.
 		 */
-		public void onStart(Intent paramIntent, int paramInt) {
+		public void onStart(Intent intent, int startId) {
 			// A non-null mBI means the receiver is registered. It is registered once per service
 			// instance, however many times the widget asks for an update. ACTION_BATTERY_CHANGED
 			// cannot reach a receiver declared in the manifest, so it has to be registered here at
 			// run time.
 			if (mBI == null) {
 				mBI = new BatteryStatus();
-				IntentFilter localIntentFilter = new IntentFilter();
-				localIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-				registerReceiver(mBI, localIntentFilter);
+				IntentFilter filter = new IntentFilter();
+				filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+				registerReceiver(mBI, filter);
 			}
 			// buildUpdate always returns the object it creates first, so the update is pushed even
 			// after an exception inside it.
-			RemoteViews localRemoteViews = buildUpdate(this);
-			if (localRemoteViews != null) {
+			RemoteViews updateViews = buildUpdate(this);
+			if (updateViews != null) {
 				try {
 					// Updating by provider component replaces the views of every placed instance
 					// of this widget. That is why the ids passed to onUpdate are not needed.
-					ComponentName localComponentName = new ComponentName(this, BatteryWidget.class);
-					if (localComponentName != null) {
-						AppWidgetManager localAppWidgetManager = AppWidgetManager.getInstance(this);
-						if ((localAppWidgetManager != null) && (localRemoteViews != null))
-							localAppWidgetManager.updateAppWidget(localComponentName, localRemoteViews);
+					ComponentName thisWidget = new ComponentName(this, BatteryWidget.class);
+					if (thisWidget != null) {
+						AppWidgetManager manager = AppWidgetManager.getInstance(this);
+						if ((manager != null) && (updateViews != null))
+							manager.updateAppWidget(thisWidget, updateViews);
 					}
-				} catch (Exception localException) {
-					Log.e("Widget", "Update Service Failed to Start", localException);
+				} catch (Exception e) {
+					Log.e("Widget", "Update Service Failed to Start", e);
 				}
 			}
 		}
