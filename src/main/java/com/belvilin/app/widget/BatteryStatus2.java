@@ -17,31 +17,31 @@ public class BatteryStatus2 extends BroadcastReceiver {
 			// receive all broadcast intents, then filter by action
 			if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
 
-				SharedPreferences localSharedPreferences = context
-						.getSharedPreferences(BatteryWidget2.PREFS_NAME, 0);
+				SharedPreferences prefs = context
+						.getSharedPreferences(BatteryWidget2.PREFS_NAME, Context.MODE_PRIVATE);
 
 				// saved prefs can be read from any app component, such as
 				// activity, service
-				if (localSharedPreferences != null) {
-					SharedPreferences.Editor localEditor = localSharedPreferences
+				if (prefs != null) {
+					SharedPreferences.Editor editor = prefs
 							.edit();
 					// A missing level is stored as 0 and a missing status as
 					// BATTERY_STATUS_UNKNOWN.
-					localEditor.putInt(BatteryWidget2.KEY_LEVEL,
+					editor.putInt(BatteryWidget2.KEY_LEVEL,
 							intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0));
-					localEditor.putInt(BatteryWidget2.KEY_CHARGING, intent
+					editor.putInt(BatteryWidget2.KEY_CHARGING, intent
 							.getIntExtra(BatteryManager.EXTRA_STATUS,
 									BatteryManager.BATTERY_STATUS_UNKNOWN));
-					localEditor.putInt(BatteryWidget2.KEY_VOLTAGE, intent
+					editor.putInt(BatteryWidget2.KEY_VOLTAGE, intent
 							.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0));
 					// commit all values at once
-					localEditor.commit();
+					editor.commit();
 
 				}
 				// The service is started even when the preferences could not be opened.
-				Intent localIntent = new Intent(context,
+				Intent updateIntent = new Intent(context,
 						BatteryWidget2.UpdateService.class);
-				context.startService(localIntent);
+				context.startService(updateIntent);
 
 			}
 

@@ -99,27 +99,26 @@ public class BatteryWidget2 extends AppWidgetProvider {
 		 */
 		public RemoteViews buildUpdate(Context context) {
 			final String packageName = context.getPackageName();
-			RemoteViews Views2 = new RemoteViews(packageName, R.layout.statuswid);
+			RemoteViews views = new RemoteViews(packageName, R.layout.statuswid);
 
 			int level = 0;
 			int charging = BatteryManager.BATTERY_STATUS_UNKNOWN;
-			boolean chargingint = false;
+			boolean isCharging = false;
 			NotificationStatusbar mn = new NotificationStatusbar();
 			try {
-				// Mode 0 is Context.MODE_PRIVATE. The keys read here must match the names under
-				// which the values were stored.
-				SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+				// The keys read here must match the names under which the values were stored.
+				SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				if (prefs != null) {
 					// With nothing stored yet, the level reads as 0, so the first update can show
 					// 0% and the s00 icon.
 					level = prefs.getInt(KEY_LEVEL, 0);
-					charging = prefs.getInt(KEY_CHARGING, 1);
+					charging = prefs.getInt(KEY_CHARGING, BatteryManager.BATTERY_STATUS_UNKNOWN);
 					// Only BATTERY_STATUS_CHARGING counts as charging. FULL, DISCHARGING,
 					// NOT_CHARGING and UNKNOWN all take the not-charging branch, so a full battery
-					// on the charger runs the battery-full check below. The default of 1 for a
-					// missing key is BATTERY_STATUS_UNKNOWN, which also counts as not charging.
+					// on the charger runs the battery-full check below. A missing key reads as
+					// BATTERY_STATUS_UNKNOWN, which also counts as not charging.
 					if(charging == BatteryManager.BATTERY_STATUS_CHARGING) {
-						chargingint = true;
+						isCharging = true;
 					}
 					
 					//THE BIG IF BLOCK THAT UPDATES THE STATUSBAR
@@ -231,36 +230,36 @@ public class BatteryWidget2 extends AppWidgetProvider {
 
 					
 					//The icon stuff
-					if (level<=100) Views2.setImageViewResource(R.id.widget_imgview, R.drawable.batt10size256);
+					if (level<=100) views.setImageViewResource(R.id.widget_imgview, R.drawable.batt10size256);
 					// Later matches overwrite earlier ones, so the lowest threshold that holds
 					// decides the image. For example, level 45 ends on batt05 (<=50) and level 10
 					// ends on batt01. Levels 91–100 keep batt10, and a level above 100 sets no
 					// image.
-					if (level<=90) Views2.setImageViewResource(R.id.widget_imgview, R.drawable.batt09size256);
-					if (level<=80) Views2.setImageViewResource(R.id.widget_imgview, R.drawable.batt08size256);
-					if (level<=70) Views2.setImageViewResource(R.id.widget_imgview, R.drawable.batt07size256);
-					if (level<=60) Views2.setImageViewResource(R.id.widget_imgview, R.drawable.batt06size256);
-					if (level<=50) Views2.setImageViewResource(R.id.widget_imgview, R.drawable.batt05size256);
-					if (level<=40) Views2.setImageViewResource(R.id.widget_imgview, R.drawable.batt04size256);
-					if (level<=30) Views2.setImageViewResource(R.id.widget_imgview, R.drawable.batt03size256);
-					if (level<=20) Views2.setImageViewResource(R.id.widget_imgview, R.drawable.batt02size256);
-					if (level<=10) Views2.setImageViewResource(R.id.widget_imgview, R.drawable.batt01size256);
+					if (level<=90) views.setImageViewResource(R.id.widget_imgview, R.drawable.batt09size256);
+					if (level<=80) views.setImageViewResource(R.id.widget_imgview, R.drawable.batt08size256);
+					if (level<=70) views.setImageViewResource(R.id.widget_imgview, R.drawable.batt07size256);
+					if (level<=60) views.setImageViewResource(R.id.widget_imgview, R.drawable.batt06size256);
+					if (level<=50) views.setImageViewResource(R.id.widget_imgview, R.drawable.batt05size256);
+					if (level<=40) views.setImageViewResource(R.id.widget_imgview, R.drawable.batt04size256);
+					if (level<=30) views.setImageViewResource(R.id.widget_imgview, R.drawable.batt03size256);
+					if (level<=20) views.setImageViewResource(R.id.widget_imgview, R.drawable.batt02size256);
+					if (level<=10) views.setImageViewResource(R.id.widget_imgview, R.drawable.batt01size256);
 					
 					//Text colors
-					if (level<=100) Views2.setTextColor(R.id.widget_textview, Color.parseColor("#ffffff"));
+					if (level<=100) views.setTextColor(R.id.widget_textview, Color.parseColor("#ffffff"));
 					// The same overwrite rule applies to the text colour: it is white only for
 					// 91–100 and black for 90 and below. This order must stay ascending by
 					// threshold with the <=100 case first, or a higher case would overwrite a
 					// lower one.
-					if (level<=90) Views2.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
-					if (level<=80) Views2.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
-					if (level<=70) Views2.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
-					if (level<=60) Views2.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
-					if (level<=50) Views2.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
-					if (level<=40) Views2.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
-					if (level<=30) Views2.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
-					if (level<=20) Views2.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
-					if (level<=10) Views2.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
+					if (level<=90) views.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
+					if (level<=80) views.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
+					if (level<=70) views.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
+					if (level<=60) views.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
+					if (level<=50) views.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
+					if (level<=40) views.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
+					if (level<=30) views.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
+					if (level<=20) views.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
+					if (level<=10) views.setTextColor(R.id.widget_textview, Color.parseColor("#000000"));
 					
 				// The low-battery alert fires only when the stored level equals the configured
 				// threshold exactly and the status is not charging. A drop that skips that value
@@ -268,18 +267,18 @@ public class BatteryWidget2 extends AppWidgetProvider {
 				// getBatteryStatus() must return a decimal integer string; otherwise parseInt
 				// throws, and the catch below skips the percentage text and the click intent for
 				// this update.
-				if (BackgroundAdpt2.isNotificationCheck() && !chargingint && level==Integer.parseInt(BackgroundAdpt2.getBatteryStatus())) {
+				if (BackgroundAdpt2.isNotificationCheck() && !isCharging && level==Integer.parseInt(BackgroundAdpt2.getBatteryStatus())) {
 					 NotificationUtils2 noti = new NotificationUtils2();
 					 noti.showStatusbarNotification(context, "Battery Low");
 					 }
 				// This vibration uses the same exact-threshold condition as the notification above
 				// but its own setting. Either can fire without the other.
-				if (BackgroundAdpt2.isVibrate() && !chargingint && level==Integer.parseInt(BackgroundAdpt2.getBatteryStatus())) {
+				if (BackgroundAdpt2.isVibrate() && !isCharging && level==Integer.parseInt(BackgroundAdpt2.getBatteryStatus())) {
 					Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 					v.vibrate(2000);
 				}
-				if (chargingint) { //Things to do when it's charging
-					Views2.setImageViewResource(R.id.widget_plug, R.drawable.plug);
+				if (isCharging) { //Things to do when it's charging
+					views.setImageViewResource(R.id.widget_plug, R.drawable.plug);
 						
 						if (level==100) {mn.showStatusbarNotification(context, "Charging", R.drawable.s100);}
 						// Reaching 99 while charging re-arms checkFull. The next not-charging
@@ -388,7 +387,7 @@ public class BatteryWidget2 extends AppWidgetProvider {
 						if (level==0) {mn.showStatusbarNotification(context, "Charging", R.drawable.s00);}
 				} else {
 					// Resource id 0 clears the plug image instead of showing one.
-					Views2.setImageViewResource(R.id.widget_plug, 0); //Blank, no plug icon.
+					views.setImageViewResource(R.id.widget_plug, 0); //Blank, no plug icon.
 					
 					if (BackgroundAdpt2.isNotificationBattFull()) {
 						// The alert needs both the setting and checkFull. Clearing checkFull after
@@ -510,21 +509,20 @@ public class BatteryWidget2 extends AppWidgetProvider {
 					if (level==0) {mn.showStatusbarNotification(context, "UnCharging", R.drawable.s00);}
 				}
 					// Shows the level as an integer followed by "%", for example "57%".
-					Views2.setTextViewText(R.id.widget_textview, String.valueOf(String.valueOf(level)+"%"));
+					views.setTextViewText(R.id.widget_textview, String.valueOf(level)+"%");
 				} else {
 					// When prefs is null, the widget shows "100%" whatever the battery holds, and
 					// the icon, text colour, notifications and vibration all stay unset for this
 					// update.
-					if (level!=100) level = 100;
-					if (level==0) level = 0;
-					Views2.setTextViewText(R.id.widget_textview, String.valueOf(String.valueOf(level)+"%"));
+					level = 100;
+					views.setTextViewText(R.id.widget_textview, String.valueOf(level)+"%");
 				}
 
 				//Open the settings when touched
-				Intent i2 = new Intent(context,SettingWidget2.class);
+				Intent intent = new Intent(context,SettingWidget2.class);
 				// Only the battery image responds to taps. Tapping it opens SettingWidget2.
-				PendingIntent pending = PendingIntent.getActivity(context, 0,i2, 0);
-				Views2.setOnClickPendingIntent(R.id.widget_imgview, pending);
+				PendingIntent pending = PendingIntent.getActivity(context, 0,intent, 0);
+				views.setOnClickPendingIntent(R.id.widget_imgview, pending);
 				
 			} catch (Exception e) { Log.e("Widget", "Update failed", e); }
 			
@@ -532,7 +530,7 @@ public class BatteryWidget2 extends AppWidgetProvider {
 			// The views are returned even if an exception was caught above, so the caller may
 			// push a partly filled layout. For example, the icon and colour can be set without the
 			// percentage text.
-			return Views2;
+			return views;
 		}
 
 		@Override
