@@ -176,9 +176,9 @@ public class SettingWidget2 extends Activity {
 
 				try {
 
-					Intent intentGpsSetting = new Intent(
+					Intent intentPowerUsage = new Intent(
 							Intent.ACTION_POWER_USAGE_SUMMARY);
-					startActivity(intentGpsSetting);
+					startActivity(intentPowerUsage);
 					// This screen closes itself, so its state is read again by onCreate when it is
 					// opened next.
 					finish();
@@ -196,9 +196,9 @@ public class SettingWidget2 extends Activity {
 
 				try {
 
-					Intent intentGpsSetting = new Intent(
+					Intent intentWirelessSetting = new Intent(
 							Settings.ACTION_WIRELESS_SETTINGS);
-					startActivity(intentGpsSetting);
+					startActivity(intentWirelessSetting);
 					finish();
 				} catch (Exception e) {
 					e.printStackTrace();

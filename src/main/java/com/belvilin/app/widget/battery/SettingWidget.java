@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -107,7 +108,7 @@ public class SettingWidget extends Activity implements AdListener {
 						// A missing "level" extra reads as 0 and shows the s00 icon. A null sticky
 						// intent throws here, and the catch below swallows it after the flag is
 						// already set to true.
-						iBattStatus = batteryBroadcast.getIntExtra("level", 0); 				
+						iBattStatus = batteryBroadcast.getIntExtra(BatteryManager.EXTRA_LEVEL, 0); 				
 					
 						// Only exact levels 0 to 100 have an icon. Any other value leaves the flag
 						// on with no notification shown. Single digits use zero-padded names, so 7
@@ -472,8 +473,8 @@ public class SettingWidget extends Activity implements AdListener {
 			public void onClick(View v) {				
 				try
 				{
-					Intent intentGpsSetting = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
-					startActivity(intentGpsSetting);
+					Intent intentPowerUsage = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
+					startActivity(intentPowerUsage);
 					finish();
 				}catch(Exception e){
 					e.printStackTrace();
@@ -487,8 +488,8 @@ public class SettingWidget extends Activity implements AdListener {
 			public void onClick(View v) {				
 				try
 				{
-					Intent intentGpsSetting = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-					startActivity(intentGpsSetting);  
+					Intent intentWirelessSetting = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+					startActivity(intentWirelessSetting);  
 					finish();
 				}catch(Exception e){
 					e.printStackTrace();
@@ -640,28 +641,28 @@ public class SettingWidget extends Activity implements AdListener {
 		// Example: a level of 45 passes the 100 and 50 checks but fails 40, so batt05size256 is
 		// shown. A level of 91 stays at batt10size256, and 0 to 10 all show batt01size256. Levels
 		// above 100 keep the layout's image.
-		int iBattStatus = batteryBroadcast.getIntExtra("level", 0); 
+		int iBattStatus = batteryBroadcast.getIntExtra(BatteryManager.EXTRA_LEVEL, 0); 
 					
 		// Later checks overwrite earlier ones, so the lowest matching step wins
-		if ((iBattStatus <= 100))
+		if (iBattStatus <= 100)
 			imgLayer.setImageResource(R.drawable.batt10size256);
-		if ((iBattStatus <= 90))
+		if (iBattStatus <= 90)
 			imgLayer.setImageResource(R.drawable.batt09size256);
-		if ((iBattStatus <= 80))
+		if (iBattStatus <= 80)
 			imgLayer.setImageResource(R.drawable.batt08size256);
-		if ((iBattStatus <= 70))
+		if (iBattStatus <= 70)
 			imgLayer.setImageResource(R.drawable.batt07size256);
-		if ((iBattStatus <= 60))
+		if (iBattStatus <= 60)
 			imgLayer.setImageResource(R.drawable.batt06size256);
-		if ((iBattStatus <= 50))
+		if (iBattStatus <= 50)
 			imgLayer.setImageResource(R.drawable.batt05size256);
-		if ((iBattStatus <= 40))
+		if (iBattStatus <= 40)
 			imgLayer.setImageResource(R.drawable.batt04size256);
-		if ((iBattStatus <= 30))
+		if (iBattStatus <= 30)
 			imgLayer.setImageResource(R.drawable.batt03size256);
-		if ((iBattStatus <= 20))
+		if (iBattStatus <= 20)
 			imgLayer.setImageResource(R.drawable.batt02size256);
-		if ((iBattStatus <= 10))
+		if (iBattStatus <= 10)
 			imgLayer.setImageResource(R.drawable.batt01size256);
 				
     }
